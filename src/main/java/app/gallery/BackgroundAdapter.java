@@ -110,7 +110,7 @@ public class BackgroundAdapter extends RecyclerView.Adapter {
                     // apply updates the in-memory value at once, so the refresh below already sees
                     // the new position.
                     PreferenceManager.getDefaultSharedPreferences(activity).edit().putInt("isBackground", position).apply();
-                    activity.backgroundAdapter.notifyDataSetChanged();
+                    activity.themeAdapter.notifyDataSetChanged();
                     activity.finish();
                 }
             });

@@ -1,10 +1,7 @@
 package app.gallery;
 
 import android.content.Context;
-import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
-import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,16 +13,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evsatec.englishhindi.R;
 
-import d.b.a.h;
-import d.b.a.i;
-import d.b.a.m.m;
-import d.b.a.q.f;
-import d.b.a.r.d_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.signature.AndroidResourceSignature;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.UUID;
-import java.util.concurrent.ConcurrentMap;
 
 /**
  * Lists video files by name with a thumbnail; layoutType 0 selects the first row layout and turns
@@ -61,42 +57,15 @@ public class VideoListAdapter extends RecyclerView.Adapter {
 
         // The title is the last path component, so /sdcard/a/clip.mp4 shows as clip.mp4.
         videoHolder.titleText.setText(new File(paths.get(position)).getName());
-        i with = d.b.a.b_2.d(context);
+        RequestManager with = Glide.with(context);
         File file = new File(paths.get(position));
-        h request = new h<>(with.b_4, with, Drawable.class, with.c).x(file);
-        h placeholderRequest = request.x(R.drawable.app_icon);
+        RequestBuilder request = with.as(Drawable.class).load(file);
+        RequestBuilder placeholderRequest = request.load(R.drawable.app_icon);
 
-        // Build the signature from the app version and the ui mode.
-        Context requestContext = request.A;
-        int signatureField = d.b.a.r.a_2.b;
-        ConcurrentMap<String, m> versionKeys = d.b.a.r.b_2.a;
-        String packageName = requestContext.getPackageName();
-        m versionKey = d.b.a.r.b_2.a.get(packageName);
-        // Keys are cached per package name, so the package lookup only runs the first time.
-        if (versionKey == null) {
-            PackageInfo packageInfo;
-            try {
-                packageInfo = requestContext.getPackageManager().getPackageInfo(requestContext.getPackageName(), 0);
-            } catch (PackageManager.NameNotFoundException e) {
-                Log.e("AppVersionSignature", "Cannot resolve info for" + requestContext.getPackageName(), e);
-                packageInfo = null;
-            }
-            // Without package info a random UUID stands in, so the key is unique to this run and
-            // matches no earlier one.
-            String version = packageInfo != null ? String.valueOf(packageInfo.versionCode) : UUID.randomUUID().toString();
-            d_2 newKey = new d_2(version);
-            // putIfAbsent keeps whichever key another thread stored first, so every caller ends up
-            // sharing one key.
-            versionKey = d.b.a.r.b_2.a.putIfAbsent(packageName, newKey);
-            if (versionKey == null) {
-                versionKey = newKey;
-            }
-        }
-        // Mask 0x30 keeps only the night-mode bits of uiMode; for example 0x21 gives 0x20, night
-        // mode on.
-        int nightMode = requestContext.getResources().getConfiguration().uiMode & 0x30;
-        d.b.a.r.a_2 signature = new d.b.a.r.a_2(nightMode, versionKey);
-        placeholderRequest.a((f) new f().l(signature)).w(videoHolder.appIcon);
+        // Build the signature from the app version and the ui mode (the night-mode bits of
+        // uiMode); the app version key is cached per package name.
+        Key signature = AndroidResourceSignature.obtain(context);
+        placeholderRequest.apply(new RequestOptions().signature(signature)).into(videoHolder.appIcon);
 
         // The position is captured per bind, so rows must be rebound when the list changes.
         videoHolder.cardView.setOnClickListener(new ProjectorClickListener(this, position));

@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evsatec.englishhindi.R;
 
-import d.b.a.h;
-import d.b.a.i;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 
 import java.util.ArrayList;
 
@@ -43,11 +43,11 @@ public class LanguageAdapter extends RecyclerView.Adapter {
         ItemHolder itemHolder = (ItemHolder) holder;
 
         // Load the item's image as a drawable into the logo view.
-        i requestManager = d.b.a.b_2.d(context);
+        RequestManager requestManager = Glide.with(context);
         String imageUrl = items.get(position).imageUrl;
-        new h<>(requestManager.b_4, requestManager, Drawable.class, requestManager.c)
-                .x(imageUrl)
-                .w(itemHolder.logoImage);
+        requestManager.as(Drawable.class)
+                .load(imageUrl)
+                .into(itemHolder.logoImage);
 
         itemHolder.nameText.setText(items.get(position).title);
 

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 
 import app.videocontrol.callback.VideoPlayerCallback;
 
-import b.m.b.m;
+import androidx.fragment.app.Fragment;
 
 import com.evsatec.englishhindi.R;
 import com.evsatec.englishhindi.main.T_ProjectorActivity;
@@ -21,7 +21,7 @@ import com.evsatec.englishhindi.videoplayer.T_BetterVideoPlayer;
  * Type 1 drives a second clip that interrupts the main fragment's video and resumes it on
  * completion; any other type plays without controls or callback.
  */
-public class VideoPlayerFragment extends m {
+public class VideoPlayerFragment extends Fragment {
     public T_BetterVideoPlayer player;
     public RelativeLayout adContainer;
 
@@ -31,14 +31,14 @@ public class VideoPlayerFragment extends m {
 
     // builds the fragment's view and starts the video given in the arguments
     @Override
-    public View P(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = LayoutInflater.from(k()).inflate(R.layout.t_play_video_fragment, container, false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = LayoutInflater.from(getContext()).inflate(R.layout.t_play_video_fragment, container, false);
 
         player = (T_BetterVideoPlayer) view.findViewById(R.id.videoPlayer); //main video player
         adContainer = (RelativeLayout) view.findViewById(R.id.adContainer); //container for ad display
 
         //parsing arguments
-        Bundle args = g;
+        Bundle args = getArguments();
         // Only 1 attaches the callback below; a missing "type" gives 0.
         playerType = args.getInt("type", 0);
         // The arguments must contain "path", because Uri.parse rejects a null string.
@@ -56,12 +56,12 @@ public class VideoPlayerFragment extends m {
 
                 @Override
                 public void onPrepared(T_BetterVideoPlayer player) {
-                    // The cast requires a T_ProjectorActivity, and both mainVideoFragment and
-                    // secondVideoFragment must already be set when this fires.
-                    T_ProjectorActivity activity = (T_ProjectorActivity) VideoPlayerFragment.this.g();
-                    activity.mainVideoFragment.player.pause();
-                    activity.mainVideoFragment.adContainer.setVisibility(View.VISIBLE);
-                    activity.secondVideoFragment.hideAdContainer();
+                    // The cast requires a T_ProjectorActivity, and both panelOne and panelTwo
+                    // must already be set when this fires.
+                    T_ProjectorActivity activity = (T_ProjectorActivity) VideoPlayerFragment.this.getActivity();
+                    activity.panelOne.player.pause();
+                    activity.panelOne.adContainer.setVisibility(View.VISIBLE);
+                    activity.panelTwo.hideAdContainer();
                 }
 
                 @Override
@@ -76,20 +76,20 @@ public class VideoPlayerFragment extends m {
                 public void onError(T_BetterVideoPlayer player, Exception e) {
                 }
 
-                // Reverses onPrepared: shows contentView, restarts the main video and hides both
+                // Reverses onPrepared: shows lightImage, restarts the main video and hides both
                 // ad containers.
                 @Override
                 public void onCompletion(T_BetterVideoPlayer player) {
-                    T_ProjectorActivity activity = (T_ProjectorActivity) VideoPlayerFragment.this.g();
-                    activity.contentView.setVisibility(View.VISIBLE);
-                    activity.mainVideoFragment.player.start();
-                    activity.mainVideoFragment.hideAdContainer();
-                    activity.secondVideoFragment.hideAdContainer();
+                    T_ProjectorActivity activity = (T_ProjectorActivity) VideoPlayerFragment.this.getActivity();
+                    activity.lightImage.setVisibility(View.VISIBLE);
+                    activity.panelOne.player.start();
+                    activity.panelOne.hideAdContainer();
+                    activity.panelTwo.hideAdContainer();
                 }
 
                 @Override
                 public void onPlayerClicked(T_BetterVideoPlayer player) {
-                    T_ProjectorActivity activity = (T_ProjectorActivity) VideoPlayerFragment.this.g();
+                    T_ProjectorActivity activity = (T_ProjectorActivity) VideoPlayerFragment.this.getActivity();
                     activity.getClass();
                 }
             });

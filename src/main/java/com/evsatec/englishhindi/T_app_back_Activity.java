@@ -14,13 +14,14 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.c.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ads.core.AdManager;
 import app.ads.core.MoreAppData;
 import app.language.LanguageAdapter;
 import app.language.LanguageItem;
 
+import com.evsatec.englishhindi.common.T_AppLastActivity;
 import com.evsatec.englishhindi.common.T_SecondStartActivity;
 
 import java.util.ArrayList;
@@ -33,7 +34,7 @@ import org.json.JSONObject;
  * Lists other apps read from the "MORE_APP_EXIT" preference in a grid, and asks for confirmation
  * before leaving when back is pressed.
  */
-public class T_app_back_Activity extends j {
+public class T_app_back_Activity extends AppCompatActivity {
 
     public RecyclerView recyclerView;
     public ArrayList<LanguageItem> more_apps = new ArrayList<>();
@@ -53,12 +54,12 @@ public class T_app_back_Activity extends j {
         ImageView rate1 = dialog.findViewById(R.id.rate1);
         ImageView btn_no = dialog.findViewById(R.id.no);
         yes.setOnClickListener(view -> {
-            // T_Activity_exit starts only from the interstitial's close callback, and this
+            // T_AppLastActivity starts only from the interstitial's close callback, and this
             // activity finishes with it.
             AdManager.getInstance(T_app_back_Activity.this).showInterstitialAd(T_app_back_Activity.this, new AdManager.AdCloseListener() {
                 @Override
                 public void onAdClosed() {
-                    Intent intent = new Intent(T_app_back_Activity.this, T_Activity_exit.class);
+                    Intent intent = new Intent(T_app_back_Activity.this, T_AppLastActivity.class);
                     startActivity(intent);
                     finish();
 

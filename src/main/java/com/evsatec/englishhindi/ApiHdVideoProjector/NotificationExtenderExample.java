@@ -13,15 +13,13 @@ import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
 
-import b.i.b.k;
-import b.i.b.l;
-import b.i.b.m;
+import androidx.core.app.NotificationCompat;
 
 import com.evsatec.englishhindi.R;
 
-import d.f.c0;
-import d.f.i1;
-import d.f.j1;
+import com.onesignal.NotificationExtenderService;
+import com.onesignal.OSNotificationPayload;
+import com.onesignal.OSNotificationReceivedResult;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -32,7 +30,7 @@ import java.util.Random;
 /**
  * Builds and posts its own notification for each incoming push.
  */
-public class NotificationExtenderExample extends c0 {
+public class NotificationExtenderExample extends NotificationExtenderService {
     public String externalLink;
     public NotificationManager notificationManager;
     public String channelId = "status_app";
@@ -40,21 +38,21 @@ public class NotificationExtenderExample extends c0 {
     public String imageUrl;
 
     @Override
-    public boolean h(j1 notifcationFormat) {
+    public boolean onNotificationProcessing(OSNotificationReceivedResult notifcationFormat) {
 
-        i1 data = notifcationFormat.a;
+        OSNotificationPayload data = notifcationFormat.payload;
 
 
-        title = data.d;
-        message = data.e;
+        title = data.title;
+        message = data.body;
 
-        imageUrl = data.g;
+        imageUrl = data.bigPicture;
 
         // externalLink is a field. If this lookup throws, it keeps the value stored by an earlier
         // call.
         try {
-            externalLink = data.f.getString("external_link");
-            String type = notifcationFormat.a.f.getString("type");
+            externalLink = data.additionalData.getString("external_link");
+            String type = notifcationFormat.payload.additionalData.getString("type");
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -93,25 +91,25 @@ public class NotificationExtenderExample extends c0 {
 
         Uri alarmSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
-        m builder = new m(this, null);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, (String) null);
 
         Notification notification;
         Bitmap bitmap_image = null;
-        builder.f(Notification.FLAG_AUTO_CANCEL, true);
-        builder.i(alarmSound);
-        builder.f(Notification.FLAG_AUTO_CANCEL, true);
-        builder.s = channelId;
-        builder.h(Color.RED, 800, 800);
+        builder.setAutoCancel(true);
+        builder.setSound(alarmSound);
+        builder.setAutoCancel(true);
+        builder.setChannelId(channelId);
+        builder.setLights(Color.RED, 800, 800);
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-            builder.q_2 = 0x003F51B5;
+            builder.setColor(0x003F51B5);
         }
 
-        builder.v.icon = R.mipmap.ic_launcher;
-        builder.d(title);
-        builder.k(message);
+        builder.setSmallIcon(R.mipmap.ic_launcher);
+        builder.setContentTitle(title);
+        builder.setContentText(message);
 
         if (imageUrl != null) {
-            k bigPictureStyle = new k();
+            NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle();
             try {
                 // The download runs synchronously on the calling thread. If the data is not an
                 // image, decodeStream returns null, the same as after a failed download.
@@ -125,22 +123,21 @@ public class NotificationExtenderExample extends c0 {
                 // the notification is shown without a picture
                 bitmap_image = null;
             }
-            bigPictureStyle.e = bitmap_image;
-            bigPictureStyle.c = m.b(message);
-            bigPictureStyle.d = true;
-            builder.j(bigPictureStyle);
+            bigPictureStyle.bigPicture(bitmap_image);
+            bigPictureStyle.setSummaryText(message);
+            builder.setStyle(bigPictureStyle);
         } else {
-            l bigPictureStyle = new l();
-            bigPictureStyle.d(message);
-            builder.j(bigPictureStyle);
+            NotificationCompat.BigTextStyle bigPictureStyle = new NotificationCompat.BigTextStyle();
+            bigPictureStyle.bigText(message);
+            builder.setStyle(bigPictureStyle);
         }
 
 
         // A random id from 1000 to 9998 posts each push as a new notification. It replaces an
         // earlier one only when the number repeats.
         int notificationId = (new Random().nextInt(8999) + 1000);
-        builder.g = contentIntent;
-        notification = builder.a();
+        builder.setContentIntent(contentIntent);
+        notification = builder.build();
         notificationManager.notify(notificationId, notification);
 
         return true;

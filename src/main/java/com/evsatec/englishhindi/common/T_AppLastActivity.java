@@ -8,14 +8,14 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.TextView;
 
-import b.b.c.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.evsatec.englishhindi.R;
 
 /**
  * This is the last screen, and either button ends the app.
  */
-public class T_AppLastActivity extends j implements View.OnClickListener {
+public class T_AppLastActivity extends AppCompatActivity implements View.OnClickListener {
 
     public Animation slideInAnimation;
     public Animation slideOutAnimation;

@@ -11,7 +11,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 
-import b.b.c.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ads.core.AdManager;
 
@@ -23,7 +23,7 @@ import com.evsatec.englishhindi.main.T_MainHomeActivity;
  * Tapping the image leads to the home screen, and back leads to T_app_back_Activity, each after an
  * interstitial.
  */
-public class T_SecondStartActivity extends j {
+public class T_SecondStartActivity extends AppCompatActivity {
 
     public Animation slideAnimation, fadeInAnimation;
     public ImageView startImage;

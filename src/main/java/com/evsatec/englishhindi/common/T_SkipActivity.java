@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.c.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.facebook.ads.InterstitialAd;
 import com.evsatec.englishhindi.R;
@@ -27,8 +27,7 @@ import app.ads.core.MoreAppData;
 import app.language.LanguageAdapter;
 import app.language.LanguageItem;
 
-import d.d.b.b.a.e;
-import d.d.b.b.a.m;
+import com.google.android.gms.ads.AdRequest;
 
 import java.util.ArrayList;
 
@@ -40,7 +39,7 @@ import org.json.JSONObject;
  * Lists apps from "MORE_APP_SPLASH", preloads interstitials and asks for storage permission. The
  * skip image then leads on to T_SecondStartActivity.
  */
-public class T_SkipActivity extends j {
+public class T_SkipActivity extends AppCompatActivity {
 
     public ImageView skipImage;
     public RecyclerView recyclerView;
@@ -101,17 +100,17 @@ public class T_SkipActivity extends j {
             if (AdManager.admobStatus == 1) {
                 // An empty id skips the load.
                 if (!admobInterstitialId.isEmpty()) {
-                    interstitialAdManager.admobInterstitial = new m(this);
-                    interstitialAdManager.admobInterstitial.c(admobInterstitialId);
+                    interstitialAdManager.admobInterstitial = new com.google.android.gms.ads.InterstitialAd(this);
+                    interstitialAdManager.admobInterstitial.setAdUnitId(admobInterstitialId);
 
-                    e adRequest = new e.a_2()
-                            .a();
-                    interstitialAdManager.admobInterstitial.a(adRequest);
-                    interstitialAdManager.admobInterstitial.b(new AdmobInterstitialListener(interstitialAdManager));
+                    AdRequest adRequest = new AdRequest.Builder()
+                            .build();
+                    interstitialAdManager.admobInterstitial.loadAd(adRequest);
+                    interstitialAdManager.admobInterstitial.setAdListener(new AdmobInterstitialListener(interstitialAdManager));
                 }
             }
             if (AdManager.facebookStatus == 1) {
-                if (!admobInterstitialId.isEmpty()) {
+                if (!facebookInterstitialId.isEmpty()) {
                     interstitialAdManager.facebookInterstitial = new InterstitialAd(this, facebookInterstitialId);
 
                     InterstitialAd interstitialAd = interstitialAdManager.facebookInterstitial;

@@ -28,7 +28,7 @@ import com.android.volley.toolbox.HurlStack;
 import com.pesonal.adsdk.ADS_SplashActivity;
 import com.evsatec.englishhindi.R;
 
-import adsdk.AdManager;
+import app.ads.core.AdManager;
 import adsdk.RetryClickListener;
 import adsdk.RetryRunnable;
 import adsdk.SplashDataListener;
@@ -39,8 +39,8 @@ import adsdk.UrlCipher;
 import app.links.OpenUrlClickListener;
 import app.links.OpenUrlListener;
 
-import d.a.b.w.g;
-import d.f.d2;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.onesignal.OneSignal;
 
 import java.io.File;
 import java.security.MessageDigest;
@@ -60,17 +60,17 @@ public class T_SplashAppActivity extends ADS_SplashActivity {
 
         setContentView(R.layout.t_splash_app_activity);
 
-        String oneSignalTag = d2.a;
+        String oneSignalTag = OneSignal.TAG;
         String googleProjectNumber = null;
         // push SDK setup; project number and app id are read from the manifest meta-data
-        d2.f initBuilder = new d2.f(this, null);
-        initBuilder.e = 3;
-        initBuilder.d = true;
-        d2.G = initBuilder;
+        OneSignal.Builder initBuilder = OneSignal.startInit(this);
+        initBuilder.inFocusDisplaying = 3;
+        initBuilder.unsubscribeWhenNotificationsAreDisabled = true;
+        OneSignal.initBuilder = initBuilder;
         // The context is read from the builder before that field is cleared, so the lookups below
         // use this captured reference.
-        Context context = initBuilder.a;
-        initBuilder.a = null;
+        Context context = initBuilder.context;
+        initBuilder.context = null;
         try {
             Bundle bundle = context.getPackageManager().getApplicationInfo(context.getPackageName(),
                     PackageManager.GET_META_DATA).metaData;
@@ -82,8 +82,8 @@ public class T_SplashAppActivity extends ADS_SplashActivity {
             else googleProjectNumber = temp;
 
             String appId = bundle.getString("onesignal_app_id");
-            d2.f builder = d2.G;
-            d2.q(context, googleProjectNumber, appId, builder.b, builder.c);
+            OneSignal.Builder builder = OneSignal.initBuilder;
+            OneSignal.init(context, googleProjectNumber, appId, builder.notificationOpenedHandler, builder.notificationReceivedHandler);
         } catch (Throwable t) {
             t.printStackTrace();
         }
@@ -284,7 +284,7 @@ public class T_SplashAppActivity extends ADS_SplashActivity {
         // before the request is added.
         RequestQueue requestQueue = new RequestQueue(new DiskBasedCache(file), stack);
         requestQueue.start();
-        request = new g(Request.Method.POST, inturl, null,
+        request = new JsonObjectRequest(Request.Method.POST, inturl, null,
                 new SplashResponseListener(this, editor, dialog, retry, this, update, appOpenAdStatus, AppOpenAdId, versionCode),
                 new SplashErrorListener(this, dialog, retry, this, update));
 

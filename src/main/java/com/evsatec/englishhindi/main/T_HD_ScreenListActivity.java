@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adsdk.AdManager;
+import app.ads.core.AdManager;
 
 import app.gallery.BackgroundAdapter;
 
@@ -30,7 +30,7 @@ public class T_HD_ScreenListActivity extends AppCompatActivity implements Backgr
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.t_hd_activity_screen_list);
-        AdManager.getInstance(T_HD_ScreenListActivity.this).showSmallNative((ViewGroup) findViewById(R.id.google_small_native), AdManager.nativeType);
+        AdManager.getInstance(T_HD_ScreenListActivity.this).showSmallNativeAd((ViewGroup) findViewById(R.id.google_small_native), AdManager.nativeAdType);
         RecyclerView rvScreen = findViewById(R.id.rvScreen);
         // The list order sets the adapter positions, and therefore the order in which themes
         // appear in the grid.
@@ -66,12 +66,12 @@ public class T_HD_ScreenListActivity extends AppCompatActivity implements Backgr
     @Override
     public void onBackPressed() {
         // The screen finishes only after the interstitial reports that it is done.
-        AdManager.getInstance(this).showInterstitial(this, new AdManager.AdCallback() {
+        AdManager.getInstance(this).showInterstitialAd(this, new AdManager.AdCloseListener() {
             @Override
-            public void onAdFinished() {
+            public void onAdClosed() {
                 finish();
             }
-        }, "Admob", AdManager.interstitialType);
+        }, "Admob", AdManager.interstitialAdType);
     }
 
     @Override

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import adsdk.AdManager;
+import app.ads.core.AdManager;
 
 import com.evsatec.englishhindi.R;
 import com.evsatec.englishhindi.common.T_SecondStartActivity;
@@ -26,13 +26,13 @@ public class T_MainHomeActivity extends AppCompatActivity implements View.OnClic
     public void onBackPressed() {
         // Back does not call super; it opens T_SecondStartActivity only after the interstitial
         // finishes, then closes this screen.
-        AdManager.getInstance(this).showInterstitial(this, new AdManager.AdCallback() {
+        AdManager.getInstance(this).showInterstitialAd(this, new AdManager.AdCloseListener() {
             @Override
-            public void onAdFinished() {
+            public void onAdClosed() {
                 startActivity(new Intent(T_MainHomeActivity.this, T_SecondStartActivity.class));
                 finish();
             }
-        }, "Admob", AdManager.interstitialType);
+        }, "Admob", AdManager.interstitialAdType);
     }
 
     @Override
@@ -42,7 +42,7 @@ public class T_MainHomeActivity extends AppCompatActivity implements View.OnClic
         setContentView(R.layout.t_main_home_activity);
 
 
-        AdManager.getInstance(this).showNative((ViewGroup) findViewById(R.id.google_native), AdManager.nativeType, "");
+        AdManager.getInstance(this).showNativeAd((ViewGroup) findViewById(R.id.google_native), AdManager.nativeAdType, "");
         galleryButton = findViewById(R.id.img_gallery);
         themeButton = findViewById(R.id.img_theme);
         fadeAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fade_in);
@@ -63,22 +63,22 @@ public class T_MainHomeActivity extends AppCompatActivity implements View.OnClic
         if (id == R.id.img_gallery) {
 
             // Home stays on the stack, so Back from the projector screen can return here.
-            AdManager.getInstance(this).showInterstitial(this, new AdManager.AdCallback() {
+            AdManager.getInstance(this).showInterstitialAd(this, new AdManager.AdCloseListener() {
                 @Override
-                public void onAdFinished() {
+                public void onAdClosed() {
                     startActivity(new Intent(T_MainHomeActivity.this, T_ProjectorActivity.class));
                 }
-            }, "Admob", AdManager.interstitialType);
+            }, "Admob", AdManager.interstitialAdType);
         }
         else if (id == R.id.img_theme) {
 
-            AdManager.getInstance(this).showInterstitial(this, new AdManager.AdCallback() {
+            AdManager.getInstance(this).showInterstitialAd(this, new AdManager.AdCloseListener() {
                 @Override
-                public void onAdFinished() {
+                public void onAdClosed() {
                     // The theme list is opened for a result under request code 1010.
                     startActivityForResult(new Intent(T_MainHomeActivity.this, T_HD_ScreenListActivity.class), 1010);
                 }
-            }, "Admob", AdManager.interstitialType);
+            }, "Admob", AdManager.interstitialAdType);
         }
 
 

@@ -22,7 +22,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adsdk.AdManager;
+import app.ads.core.AdManager;
 
 import app.gallery.VideoListAdapter;
 import app.mediaquery.MediaQueryHelper;
@@ -294,13 +294,13 @@ if(progressDialog!=null){
         } else {
             // Leaving goes through an interstitial, then opens a new home screen and finishes this
             // one.
-            AdManager.getInstance(this).showInterstitial(this, new AdManager.AdCallback() {
+            AdManager.getInstance(this).showInterstitialAd(this, new AdManager.AdCloseListener() {
                 @Override
-                public void onAdFinished() {
+                public void onAdClosed() {
                     startActivity(new Intent(T_ProjectorActivity.this, T_MainHomeActivity.class));
                     finish();
                 }
-            }, "Admob", AdManager.interstitialType);
+            }, "Admob", AdManager.interstitialAdType);
         }
     }
 
