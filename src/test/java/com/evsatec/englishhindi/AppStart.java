@@ -4,7 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -21,8 +24,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Starts the app in its host as a user does (README): the manifest's launcher against the config
- * server stand-in answering with -Dconfig, the phone's videos from -Dvideos (a folder), then the
- * taps in -Dtaps (view id names, or "back"), printing each screen, dialog and link it reaches.
+ * server stand-in answering with -Dconfig (no such file: no server), the phone's videos from
+ * -Dvideos (a folder), offline with -Doffline=true, then the taps in -Dtaps (view id names, "back",
+ * or "online"), printing each screen, dialog and link it reaches.
  * Not part of the test suite: run it by name.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -34,7 +38,11 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         AppHost.paceFrames();
-        ConfigServer.start(System.getProperty("config", "stubs/config.json"), 8765);
+        String config = System.getProperty("config", "stubs/config.json");
+        if (new File(config).exists()) ConfigServer.start(config, 8765);
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        if (Boolean.getBoolean("offline")) shadowOf(connectivity).setActiveNetworkInfo(null);
         File[] videos = new File(System.getProperty("videos", "target/no-videos")).listFiles();
         if (videos != null) AppHost.addVideos(videos);
         String app = RuntimeEnvironment.getApplication().getPackageName();
@@ -42,7 +50,9 @@ public class AppStart {
         for (String tap : System.getProperty("taps", "").split(",")) {
             if (tap.isEmpty()) continue;
             System.out.println("tap: " + tap);
-            if (tap.equals("back")) {
+            if (tap.equals("online")) {
+                shadowOf(connectivity).setActiveNetworkInfo(network);
+            } else if (tap.equals("back")) {
                 screen.onBackPressed();
             } else {
                 int id = screen.getResources().getIdentifier(tap, "id", app);

@@ -13,8 +13,14 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.widget.TextView;
 
+import app.ads.core.AdManager;
+
 import com.evsatec.englishhindi.common.T_SkipActivity;
 import com.evsatec.englishhindi.common.T_SplashAppActivity;
+import com.onesignal.OneSignal;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,6 +57,27 @@ public class SplashTest {
         assertEquals(APPS.replace(" ", ""), settings.getString("MORE_APP_EXIT", ""));
         assertFalse(settings.getBoolean("need_internet", true));
         assertEquals(1, settings.getInt("ad_status", 0));
+        assertEquals("000000000000", OneSignal.googleProjectNumber);
+        assertEquals("local-app-id", OneSignal.appId);
+    }
+
+    @Test
+    public void launchMarkerTellsFirstLaunchTodaysRepeatAndANewDayApart() throws Exception {
+        AppHost.serveConfig("{\"need_internet\": false}");
+        PrintStream console = System.out;
+        ByteArrayOutputStream requests = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(requests, true));
+        try {
+            for (int launch = 0; launch < 3; launch++) {
+                if (launch == 2) AdManager.preferences.edit().putString("date", "01-Jan-2000").apply();
+                Robolectric.buildActivity(T_SplashAppActivity.class).setup();
+                AppHost.nextScreen();
+            }
+        } finally {
+            System.setOut(console);
+        }
+        String sent = requests.toString();
+        assertTrue(sent, sent.matches("(?s).*=13421&.*=87332&.*=26894&.*"));
     }
 
     @Test
