@@ -9,8 +9,10 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 
 import configserver.ConfigServer;
@@ -20,6 +22,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 import java.util.function.Supplier;
 
 import org.robolectric.Robolectric;
@@ -61,13 +64,13 @@ public class AppHost {
 
     /** Lets the main looper's clock run on, in small steps so each task runs at its own time. */
     public static void idle(long millis) {
-        for (long t = 0; t < millis; t += 20) ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
+        for (long t = 0; t < millis; t += 20) ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
     }
 
     /** Lets the main looper's clock run until the supplier gives a value, for 5 s at most. */
     public static <T> T waitFor(Supplier<T> supplier) throws InterruptedException {
         for (int i = 0; i < 250; i++) {
-            ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
+            idle(20);
             T value = supplier.get();
             if (value != null && !Boolean.FALSE.equals(value)) return value;
             Thread.sleep(20);
@@ -93,6 +96,13 @@ public class AppHost {
             public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
         };
         ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, media);
+    }
+
+    /** The row a list shows at a position, once the list is laid out on a phone-sized screen. */
+    public static View row(RecyclerView list, int position) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** The next screen the app started, or null when none was started within the wait. */

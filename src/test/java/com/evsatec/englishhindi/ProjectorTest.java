@@ -39,12 +39,6 @@ public class ProjectorTest {
         AppHost.paceFrames();
     }
 
-    public static View row(RecyclerView list, int position) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     public static void saveTheme(int position) {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putInt("isBackground", position).apply();
     }
@@ -66,10 +60,10 @@ public class ProjectorTest {
         T_HD_ScreenListActivity themes = Robolectric.buildActivity(T_HD_ScreenListActivity.class).setup().get();
         RecyclerView grid = themes.findViewById(R.id.rvScreen);
         assertEquals(6, grid.getAdapter().getItemCount());
-        assertEquals(View.VISIBLE, row(grid, 2).findViewById(R.id.layoutShow).getVisibility());
-        assertEquals(View.GONE, row(grid, 0).findViewById(R.id.layoutShow).getVisibility());
+        assertEquals(View.VISIBLE, AppHost.row(grid, 2).findViewById(R.id.layoutShow).getVisibility());
+        assertEquals(View.GONE, AppHost.row(grid, 0).findViewById(R.id.layoutShow).getVisibility());
 
-        row(grid, 4).findViewById(R.id.ivScreen).performClick();
+        AppHost.row(grid, 4).findViewById(R.id.ivScreen).performClick();
         assertEquals(4, PreferenceManager.getDefaultSharedPreferences(themes).getInt("isBackground", 0));
         assertTrue(themes.isFinishing());
     }
@@ -100,10 +94,10 @@ public class ProjectorTest {
         home.findViewById(R.id.img_gallery).performClick();
         T_ProjectorActivity projector = AppHost.open(AppHost.nextScreen());
         AppHost.waitFor(() -> projector.videoAdapter);
-        assertEquals("second.mp4", ((TextView) row(projector.videoRecycler, 0).findViewById(R.id.txtName)).getText());
-        assertEquals("first.mp4", ((TextView) row(projector.projectorRecycler, 1).findViewById(R.id.txtName)).getText());
+        assertEquals("second.mp4", ((TextView) AppHost.row(projector.videoRecycler, 0).findViewById(R.id.txtName)).getText());
+        assertEquals("first.mp4", ((TextView) AppHost.row(projector.projectorRecycler, 1).findViewById(R.id.txtName)).getText());
 
-        row(projector.videoRecycler, 1).findViewById(R.id.card_view).performClick();
+        AppHost.row(projector.videoRecycler, 1).findViewById(R.id.card_view).performClick();
         AppHost.waitFor(() -> projector.panelTwo.player != null && projector.panelTwo.player.prepared);
         assertEquals(View.GONE, projector.layoutOne.getVisibility());
         assertEquals(View.VISIBLE, projector.lightImage.getVisibility());
@@ -129,7 +123,7 @@ public class ProjectorTest {
         AppHost.addVideos(new File("/sdcard/Movies/clip.mp4"));
         T_ProjectorActivity projector = Robolectric.buildActivity(T_ProjectorActivity.class).setup().get();
         AppHost.waitFor(() -> projector.videoAdapter);
-        row(projector.videoRecycler, 0).findViewById(R.id.card_view).performClick();
+        AppHost.row(projector.videoRecycler, 0).findViewById(R.id.card_view).performClick();
         T_BetterVideoPlayer player = AppHost.waitFor(() -> projector.panelTwo.player);
         AppHost.idle(3000);
         assertFalse(player.isControlsShown());

@@ -46,9 +46,7 @@ public class ScreensTest {
     }
 
     public static String gridText(RecyclerView grid, int position) {
-        grid.measure(0, 0);
-        grid.layout(0, 0, 1080, 1920);
-        return ((TextView) grid.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.txtName)).getText().toString();
+        return ((TextView) AppHost.row(grid, position).findViewById(R.id.txtName)).getText().toString();
     }
 
     public Intent next() throws Exception {
@@ -62,11 +60,11 @@ public class ScreensTest {
         assertEquals(2, skip.recyclerView.getAdapter().getItemCount());
         assertEquals("Music", gridText(skip.recyclerView, 1));
 
-        skip.recyclerView.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.cv_main).performClick();
+        AppHost.row(skip.recyclerView, 1).findViewById(R.id.cv_main).performClick();
         assertEquals("https://play.google.com/store/apps/details?id=pkg.Music", next().getDataString());
 
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
-        skip.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cv_main).performClick();
+        AppHost.row(skip.recyclerView, 0).findViewById(R.id.cv_main).performClick();
         assertEquals("Please Check Internet Connenction", ShadowToast.getTextOfLatestToast());
     }
 
