@@ -27,6 +27,7 @@ import java.util.function.Supplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowLooper;
@@ -110,12 +111,36 @@ public class AppHost {
         return waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
+    /**
+     * Turns the app's System.exit into a SecurityException ("exit status N"), as the host's JVM must
+     * not end with it; gives the security manager to put back afterwards.
+     */
+    public static SecurityManager catchExit() {
+        SecurityManager host = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(java.security.Permission permission) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("exit status " + status);
+            }
+        });
+        return host;
+    }
+
     /** Creates and shows the activity an intent names, as the system would. */
-    @SuppressWarnings("unchecked")
     public static <A extends Activity> A open(Intent intent) throws ClassNotFoundException {
+        return AppHost.<A>launch(intent).get();
+    }
+
+    /** Creates and shows the activity an intent names, keeping its controller for the rest of its life. */
+    @SuppressWarnings("unchecked")
+    public static <A extends Activity> ActivityController<A> launch(Intent intent) throws ClassNotFoundException {
         Class<A> type = (Class<A>) Class.forName(intent.getComponent().getClassName());
-        A activity = Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<A> controller = Robolectric.buildActivity(type, intent).setup();
         idle(200);
-        return activity;
+        return controller;
     }
 }

@@ -15,25 +15,33 @@ import android.widget.TextView;
 import configserver.ConfigServer;
 
 import java.io.File;
+import java.util.ArrayDeque;
+import java.util.Deque;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Starts the app in its host as a user does (README): the manifest's launcher against the config
  * server stand-in answering with -Dconfig (no such file: no server), the phone's videos from
  * -Dvideos (a folder), offline with -Doffline=true, then the taps in -Dtaps (view id names, "back",
- * or "online"), printing each screen, dialog and link it reaches.
+ * or "online"), printing each screen, dialog and link it reaches. A screen that closes uncovers the
+ * one beneath it, and the app's System.exit ends the run with its status.
  * Not part of the test suite: run it by name.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
 
+    /** The screens of the app's task, the one that shows first. */
+    public Deque<ActivityController<Activity>> screens = new ArrayDeque<>();
     public Activity screen;
     public Dialog dialog;
+    /** The screen the dialog shows on: it takes taps only while that screen shows. */
+    public Activity dialogScreen;
 
     @Test
     public void start() throws Exception {
@@ -47,30 +55,43 @@ public class AppStart {
         if (videos != null) AppHost.addVideos(videos);
         String app = RuntimeEnvironment.getApplication().getPackageName();
         follow(RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(app));
-        for (String tap : System.getProperty("taps", "").split(",")) {
-            if (tap.isEmpty()) continue;
-            System.out.println("tap: " + tap);
-            if (tap.equals("online")) {
-                shadowOf(connectivity).setActiveNetworkInfo(network);
-            } else if (tap.equals("back")) {
-                screen.onBackPressed();
-            } else {
-                int id = screen.getResources().getIdentifier(tap, "id", app);
-                View view = dialog != null && dialog.isShowing() ? dialog.findViewById(id) : null;
-                (view != null ? view : screen.findViewById(id)).performClick();
+        SecurityManager host = AppHost.catchExit();
+        try {
+            for (String tap : System.getProperty("taps", "").split(",")) {
+                if (tap.isEmpty()) continue;
+                System.out.println("tap: " + tap);
+                if (tap.equals("online")) {
+                    shadowOf(connectivity).setActiveNetworkInfo(network);
+                } else if (tap.equals("back")) {
+                    screen.onBackPressed();
+                } else {
+                    int id = screen.getResources().getIdentifier(tap, "id", app);
+                    View view = dialog != null && dialog.isShowing() && dialogScreen == screen ? dialog.findViewById(id) : null;
+                    (view != null ? view : screen.findViewById(id)).performClick();
+                }
+                follow(AppHost.nextScreen());
+                if (screens.isEmpty()) {
+                    System.out.println("app closed");
+                    return;
+                }
+                System.out.println("shows:" + texts(screen.getWindow().getDecorView()));
             }
-            follow(AppHost.nextScreen());
-            System.out.println("shows:" + texts(screen.getWindow().getDecorView()));
+        } catch (SecurityException exit) {
+            System.out.println("app ended: " + exit.getMessage());
+        } finally {
+            System.setSecurityManager(host);
         }
     }
 
-    /** Opens each screen the app starts, and prints what shows. */
+    /** Opens each screen the app starts, uncovers the screen beneath one that closes, and prints what shows. */
     public void follow(Intent intent) throws Exception {
         while (intent != null) {
             if (intent.getComponent() == null) {
                 System.out.println("opens: " + intent.getAction() + " " + intent.getData());
             } else {
-                screen = AppHost.open(intent);
+                cover();
+                screens.push(AppHost.launch(intent));
+                screen = screens.peek().get();
                 System.out.println("screen: " + screen.getClass().getSimpleName() + texts(screen.getWindow().getDecorView()));
             }
             intent = AppHost.nextScreen();
@@ -78,9 +99,32 @@ public class AppStart {
         Dialog latest = ShadowDialog.getLatestDialog();
         if (latest != null && latest != dialog && latest.isShowing()) {
             dialog = latest;
+            dialogScreen = screen;
             System.out.println("dialog:" + texts(dialog.getWindow().getDecorView()));
         }
-        if (screen.isFinishing()) System.out.println("screen closed: " + screen.getClass().getSimpleName());
+        while (screen.isFinishing()) {
+            close();
+            if (screens.isEmpty()) return;
+            screen = screens.peek().restart().resume().get();
+            AppHost.idle(200);
+            System.out.println("screen again: " + screen.getClass().getSimpleName());
+        }
+    }
+
+    /** Hides the screen that shows under the next one, or ends it when it has finished. */
+    public void cover() {
+        if (screens.isEmpty()) return;
+        if (screen.isFinishing()) {
+            close();
+        } else {
+            screens.peek().pause().stop();
+        }
+    }
+
+    /** Ends the screen that shows, which has finished. */
+    public void close() {
+        System.out.println("screen closed: " + screen.getClass().getSimpleName());
+        screens.pop().pause().stop().destroy();
     }
 
     public static String texts(View view) {

@@ -111,7 +111,7 @@ public class ScreensTest {
     @Test
     public void rateOpensTheStorePage() throws Exception {
         T_SecondStartActivity start = Robolectric.buildActivity(T_SecondStartActivity.class).setup().get();
-        start.rates(null);
+        start.findViewById(R.id.rate).performClick();
         assertEquals("market://details?id=com.evsatec.englishhindi", next().getDataString());
     }
 
@@ -141,17 +141,7 @@ public class ScreensTest {
     @Test
     public void lastScreenEndsTheApp() throws Exception {
         T_AppLastActivity last = Robolectric.buildActivity(T_AppLastActivity.class).setup().get();
-        SecurityManager host = System.getSecurityManager();
-        System.setSecurityManager(new SecurityManager() {
-            @Override
-            public void checkPermission(java.security.Permission permission) {
-            }
-
-            @Override
-            public void checkExit(int status) {
-                throw new SecurityException("exit " + status);
-            }
-        });
+        SecurityManager host = AppHost.catchExit();
         String ended = null;
         try {
             last.findViewById(R.id.no).performClick();
@@ -160,7 +150,7 @@ public class ScreensTest {
         } finally {
             System.setSecurityManager(host);
         }
-        assertEquals("exit 0", ended);
+        assertEquals("exit status 0", ended);
         assertTrue(last.isFinishing());
     }
 }
