@@ -28,9 +28,10 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * Starts the app in its host as a user does (README): the manifest's launcher against the config
  * server stand-in answering with -Dconfig (no such file: no server), the phone's videos from
- * -Dvideos (a folder), offline with -Doffline=true, then the taps in -Dtaps (view id names, "back",
- * or "online"), printing each screen, dialog and link it reaches. A screen that closes uncovers the
- * one beneath it, and the app's System.exit ends the run with its status.
+ * -Dvideos (a folder), offline with -Doffline=true (the server out of reach too), then the taps in
+ * -Dtaps (view id names, "back", or "online", which brings the network and the server back),
+ * printing each screen, dialog and link it reaches. A screen that closes uncovers the one beneath
+ * it, and the app's System.exit ends the run with its status.
  * Not part of the test suite: run it by name.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -47,10 +48,11 @@ public class AppStart {
     public void start() throws Exception {
         AppHost.paceFrames();
         String config = System.getProperty("config", "stubs/config.json");
-        if (new File(config).exists()) ConfigServer.start(config, 8765);
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo network = connectivity.getActiveNetworkInfo();
-        if (Boolean.getBoolean("offline")) shadowOf(connectivity).setActiveNetworkInfo(null);
+        boolean offline = Boolean.getBoolean("offline");
+        if (offline) shadowOf(connectivity).setActiveNetworkInfo(null);
+        else serve(config);
         File[] videos = new File(System.getProperty("videos", "target/no-videos")).listFiles();
         if (videos != null) AppHost.addVideos(videos);
         String app = RuntimeEnvironment.getApplication().getPackageName();
@@ -62,6 +64,8 @@ public class AppStart {
                 System.out.println("tap: " + tap);
                 if (tap.equals("online")) {
                     shadowOf(connectivity).setActiveNetworkInfo(network);
+                    if (offline) serve(config);
+                    offline = false;
                 } else if (tap.equals("back")) {
                     screen.onBackPressed();
                 } else {
@@ -81,6 +85,11 @@ public class AppStart {
         } finally {
             System.setSecurityManager(host);
         }
+    }
+
+    /** Starts the config server stand-in with the file, when there is one. */
+    public static void serve(String config) throws Exception {
+        if (new File(config).exists()) ConfigServer.start(config, 8765);
     }
 
     /** Opens each screen the app starts, uncovers the screen beneath one that closes, and prints what shows. */
