@@ -61,6 +61,7 @@ public class T_app_back_Activity extends AppCompatActivity {
                 public void onAdClosed() {
                     Intent intent = new Intent(T_app_back_Activity.this, T_AppLastActivity.class);
                     startActivity(intent);
+                    dialog.dismiss();
                     finish();
 
 

@@ -17,6 +17,7 @@ import configserver.ConfigServer;
 import java.io.File;
 import java.util.ArrayDeque;
 import java.util.Deque;
+import java.util.Iterator;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -97,7 +98,7 @@ public class AppStart {
         while (intent != null) {
             if (intent.getComponent() == null) {
                 System.out.println("opens: " + intent.getAction() + " " + intent.getData());
-            } else {
+            } else if (!clearsTo(intent)) {
                 cover();
                 screens.push(AppHost.launch(intent));
                 screen = screens.peek().get();
@@ -118,6 +119,14 @@ public class AppStart {
             AppHost.idle(200);
             System.out.println("screen again: " + screen.getClass().getSimpleName());
         }
+    }
+
+    /** Whether the intent clears the task down to the screen beneath the closing one, which then shows again. */
+    public boolean clearsTo(Intent intent) {
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) == 0 || !screen.isFinishing()) return false;
+        Iterator<ActivityController<Activity>> task = screens.iterator();
+        task.next();
+        return task.hasNext() && task.next().get().getClass().getName().equals(intent.getComponent().getClassName());
     }
 
     /** Hides the screen that shows under the next one, or ends it when it has finished. */

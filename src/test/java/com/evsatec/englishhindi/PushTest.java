@@ -23,18 +23,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 /** A push delivered to the app's extender service becomes a posted notification. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
+
+    /** The app's extender service, which takes each push that follows the first. */
+    public ServiceController<NotificationExtenderExample> service = Robolectric.buildService(NotificationExtenderExample.class).create();
 
     public Notification deliver(String custom, String picture) throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         Intent push = new Intent(app, NotificationExtenderExample.class)
                 .putExtra("title", "New videos").putExtra("alert", "Watch them now")
                 .putExtra("custom", custom).putExtra("bicon", picture);
-        Robolectric.buildService(NotificationExtenderExample.class, push).create().startCommand(0, 1);
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        manager.cancelAll();
+        service.withIntent(push).startCommand(0, 1);
         return AppHost.waitFor(() -> shadowOf(manager).getAllNotifications().isEmpty() ? null : shadowOf(manager).getAllNotifications().get(0));
     }
 
@@ -65,6 +70,7 @@ public class PushTest {
 
     @Test
     public void pushWithoutUsableLinkOrReachablePictureStillPosts() throws Exception {
+        deliver("{\"a\": {\"external_link\": \"https://example.org/videos\"}}", null);
         Notification noLink = deliver(null, "http://127.0.0.1:9/unreachable.png");
         assertEquals(Intent.ACTION_MAIN, shadowOf(noLink.contentIntent).getSavedIntent().getAction());
         assertNull(noLink.extras.get(Notification.EXTRA_PICTURE));

@@ -1,7 +1,9 @@
 package com.evsatec.englishhindi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -69,13 +71,19 @@ public class ScreensTest {
     }
 
     @Test
-    public void skipScreenAsksForStorageAgainAfterADenial() throws Exception {
+    public void skipScreenAsksForStorageAgainAfterADenialButNotAfterDontAskAgain() throws Exception {
         T_SkipActivity skip = Robolectric.buildActivity(T_SkipActivity.class).setup().get();
         Object asked = shadowOf(skip).getLastRequestedPermission();
         assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(skip).getLastRequestedPermission().requestedPermissions[0]);
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE, true);
         skip.onRequestPermissionsResult(1, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{-1});
         assertNotSame(asked, shadowOf(skip).getLastRequestedPermission());
         assertEquals(1, shadowOf(skip).getLastRequestedPermission().requestCode);
+        asked = shadowOf(skip).getLastRequestedPermission();
+
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE, false);
+        skip.onRequestPermissionsResult(1, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{-1});
+        assertSame(asked, shadowOf(skip).getLastRequestedPermission());
     }
 
     @Test
@@ -101,9 +109,9 @@ public class ScreensTest {
     public void skipLeadsToStartAndStartToHome() throws Exception {
         T_SkipActivity skip = Robolectric.buildActivity(T_SkipActivity.class).setup().get();
         skip.findViewById(R.id.img_skip).performClick();
-        Activity start = AppHost.open(next());
-        assertTrue(start instanceof T_SecondStartActivity);
+        T_SecondStartActivity start = AppHost.open(next());
         assertTrue(skip.isFinishing());
+        assertNotNull(AppHost.waitFor(() -> start.startImage.isShown()));
         start.findViewById(R.id.img_start).performClick();
         assertEquals(T_MainHomeActivity.class.getName(), next().getComponent().getClassName());
     }

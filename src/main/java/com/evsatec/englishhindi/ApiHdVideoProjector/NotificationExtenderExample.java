@@ -48,8 +48,9 @@ public class NotificationExtenderExample extends NotificationExtenderService {
 
         imageUrl = data.bigPicture;
 
-        // externalLink is a field. If this lookup throws, it keeps the value stored by an earlier
-        // call.
+        // externalLink is a field: it is cleared first, so a push without a link opens no link
+        // from an earlier push.
+        externalLink = null;
         try {
             externalLink = data.additionalData.getString("external_link");
             String type = notifcationFormat.payload.additionalData.getString("type");
@@ -119,6 +120,8 @@ public class NotificationExtenderExample extends NotificationExtenderService {
                 connection.connect();
                 InputStream input = connection.getInputStream();
                 bitmap_image = BitmapFactory.decodeStream(input);
+                input.close();
+                connection.disconnect();
             } catch (IOException e) {
                 // the notification is shown without a picture
                 bitmap_image = null;

@@ -38,7 +38,9 @@ public class T_SecondStartActivity extends AppCompatActivity {
         startImage = findViewById(R.id.img_start);
         slideAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.right_to_left);
         fadeInAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fade_in);
-        // startImage becomes visible only when the fade ends, and then it slides in.
+        // The native ad area fades in; startImage becomes visible only when the fade ends, and then
+        // it slides in.
+        show_native.setAnimation(fadeInAnimation);
         fadeInAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {

@@ -157,8 +157,9 @@ public class T_SkipActivity extends AppCompatActivity {
                 return;
             }
             // A grant (0 is PERMISSION_GRANTED) has already returned above. A denial asks again
-            // for as long as the permission is missing.
-            if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            // only while the system would still show the request, not after "don't ask again".
+            if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
+                    && shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
             }
         }

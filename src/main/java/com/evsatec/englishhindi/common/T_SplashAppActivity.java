@@ -281,9 +281,12 @@ public class T_SplashAppActivity extends ADS_SplashActivity {
         BasicNetwork stack = new BasicNetwork(new HurlStack());
         File file = new File(T_SplashAppActivity.this.getCacheDir(), "volley");
         // This screen gets its own queue, cached under cacheDir/volley, and the queue is started
-        // before the request is added.
+        // before the request is added. It stops once its one request has finished.
         RequestQueue requestQueue = new RequestQueue(new DiskBasedCache(file), stack);
         requestQueue.start();
+        requestQueue.addRequestEventListener((finished, event) -> {
+            if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) requestQueue.stop();
+        });
         request = new JsonObjectRequest(Request.Method.POST, inturl, null,
                 new SplashResponseListener(this, editor, dialog, retry, this, update, appOpenAdStatus, AppOpenAdId, versionCode),
                 new SplashErrorListener(this, dialog, retry, this, update));

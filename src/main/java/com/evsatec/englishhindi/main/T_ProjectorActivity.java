@@ -292,12 +292,12 @@ if(progressDialog!=null){
             projectorRecycler.invalidate();
             videoRecycler.invalidate();
         } else {
-            // Leaving goes through an interstitial, then opens a new home screen and finishes this
-            // one.
+            // Leaving goes through an interstitial, then brings back the home screen beneath this one
+            // (a new one only when none is left) and finishes this one.
             AdManager.getInstance(this).showInterstitialAd(this, new AdManager.AdCloseListener() {
                 @Override
                 public void onAdClosed() {
-                    startActivity(new Intent(T_ProjectorActivity.this, T_MainHomeActivity.class));
+                    startActivity(new Intent(T_ProjectorActivity.this, T_MainHomeActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
                     finish();
                 }
             }, "Admob", AdManager.interstitialAdType);
