@@ -19,9 +19,9 @@ public class ProjectorClickListener implements View.OnClickListener {
     public final VideoListAdapter adapter;
     public final int position;
 
-    public ProjectorClickListener(VideoListAdapter videoListAdapter, int i) {
-        this.adapter=videoListAdapter;
-        this.position=i;
+    public ProjectorClickListener(VideoListAdapter adapter, int position) {
+        this.adapter=adapter;
+        this.position=position;
     }
 
 

@@ -25,8 +25,8 @@ public class LanguageAdapter extends RecyclerView.Adapter {
     public ArrayList<LanguageItem> items;
     public Context context;
 
-    public LanguageAdapter(ArrayList<LanguageItem> wallpapers, Context context) {
-        this.items = wallpapers;
+    public LanguageAdapter(ArrayList<LanguageItem> items, Context context) {
+        this.items = items;
         this.context = context;
     }
 

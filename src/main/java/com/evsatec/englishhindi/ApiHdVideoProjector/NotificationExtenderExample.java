@@ -38,9 +38,9 @@ public class NotificationExtenderExample extends NotificationExtenderService {
     public String imageUrl;
 
     @Override
-    public boolean onNotificationProcessing(OSNotificationReceivedResult notifcationFormat) {
+    public boolean onNotificationProcessing(OSNotificationReceivedResult receivedResult) {
 
-        OSNotificationPayload data = notifcationFormat.payload;
+        OSNotificationPayload data = receivedResult.payload;
 
 
         title = data.title;
@@ -53,7 +53,7 @@ public class NotificationExtenderExample extends NotificationExtenderService {
         externalLink = null;
         try {
             externalLink = data.additionalData.getString("external_link");
-            String type = notifcationFormat.payload.additionalData.getString("type");
+            String type = receivedResult.payload.additionalData.getString("type");
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -130,9 +130,9 @@ public class NotificationExtenderExample extends NotificationExtenderService {
             bigPictureStyle.setSummaryText(message);
             builder.setStyle(bigPictureStyle);
         } else {
-            NotificationCompat.BigTextStyle bigPictureStyle = new NotificationCompat.BigTextStyle();
-            bigPictureStyle.bigText(message);
-            builder.setStyle(bigPictureStyle);
+            NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
+            bigTextStyle.bigText(message);
+            builder.setStyle(bigTextStyle);
         }
 
 

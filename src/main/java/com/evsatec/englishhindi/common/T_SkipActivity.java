@@ -149,11 +149,11 @@ public class T_SkipActivity extends AppCompatActivity {
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        super.onRequestPermissionsResult(i, strArr, iArr);
-        if (i == 1) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 1) {
             // an interrupted request delivers no results
-            if (iArr.length == 0 || iArr[0] == 0) {
+            if (grantResults.length == 0 || grantResults[0] == 0) {
                 return;
             }
             // A grant (0 is PERMISSION_GRANTED) has already returned above. A denial asks again
@@ -172,10 +172,10 @@ public class T_SkipActivity extends AppCompatActivity {
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // -1 is RESULT_OK, and only that result for request 1010 closes this screen.
-        if (i2 == -1 && i == 1010) {
+        if (resultCode == -1 && requestCode == 1010) {
             finish();
         }
     }

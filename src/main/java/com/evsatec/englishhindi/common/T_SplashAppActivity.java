@@ -216,11 +216,11 @@ public class T_SplashAppActivity extends ADS_SplashActivity {
         String today = format.format(calendar.getTime());
         // launch marker sent with the request: first launch ever, first launch today, or a repeat launch today
         int data;
-        String delaytime = AdManager.preferences.getString("firsttime","true");
+        String firstTime = AdManager.preferences.getString("firsttime","true");
         SharedPreferences.Editor editortime=AdManager.preferences.edit();
         // The first launch ever stores today's date and clears the flag. A later launch on a new
         // day only updates the stored date.
-        if (delaytime.equals("true"))
+        if (firstTime.equals("true"))
         {
             editortime.putString("date",today).apply();
             editortime.putString("firsttime","false").apply();
