@@ -8,7 +8,6 @@ import android.content.Context;
  */
 public class OneSignal {
 
-    public static final String TAG = "OneSignal";
     public static Builder initBuilder;
     public static String appId, googleProjectNumber;
 

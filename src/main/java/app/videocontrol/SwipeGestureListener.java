@@ -38,8 +38,6 @@ public abstract class SwipeGestureListener implements View.OnTouchListener {
 				break;
 
 			case MotionEvent.ACTION_UP:
-				float upX = event.getX();
-				float upY = event.getY();
 				// No axis was ever chosen, so the touch counts as a tap.
 				if (gestureState == 0) {
 					// a tap toggles the player controls

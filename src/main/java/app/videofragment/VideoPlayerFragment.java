@@ -34,8 +34,8 @@ public class VideoPlayerFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = LayoutInflater.from(getContext()).inflate(R.layout.t_play_video_fragment, container, false);
 
-        player = (T_BetterVideoPlayer) view.findViewById(R.id.videoPlayer); //main video player
-        adContainer = (RelativeLayout) view.findViewById(R.id.adContainer); //container for ad display
+        player = view.findViewById(R.id.videoPlayer); //main video player
+        adContainer = view.findViewById(R.id.adContainer); //container for ad display
 
         //parsing arguments
         Bundle args = getArguments();

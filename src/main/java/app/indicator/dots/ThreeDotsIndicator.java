@@ -41,7 +41,7 @@ public class ThreeDotsIndicator extends IndicatorDrawable {
 
 			// Each dot shrinks to 30% and back every 750ms, forever. The delays, 120ms apart,
 			// apply only before the first cycle and set the ripple.
-			final ValueAnimator scaleAnim = ValueAnimator.ofFloat(1, (float) 0.3, 1);
+			final ValueAnimator scaleAnim = ValueAnimator.ofFloat(1, 0.3f, 1);
 			scaleAnim.setDuration(750);
 			scaleAnim.setRepeatCount(-1);
 			scaleAnim.setStartDelay(delays[i]);

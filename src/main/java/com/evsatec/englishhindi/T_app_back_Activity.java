@@ -47,7 +47,7 @@ public class T_app_back_Activity extends AppCompatActivity {
     public void onBackPressed() {
         Dialog dialog = new Dialog(T_app_back_Activity.this);
         dialog.setContentView(R.layout.t_activity_dialog);
-        ViewGroup show_native = (ViewGroup) dialog.findViewById(R.id.google_native);
+        ViewGroup show_native = dialog.findViewById(R.id.google_native);
         AdManager adManager = AdManager.getInstance(T_app_back_Activity.this);
         adManager.showNativeAd(show_native, AdManager.nativeAdType, "");
         ImageView yes = dialog.findViewById(R.id.yes);
@@ -109,10 +109,9 @@ public class T_app_back_Activity extends AppCompatActivity {
         setContentView(R.layout.t_activity_app_back);
         recyclerView = findViewById(R.id.recyclerView);
 
-        ViewGroup small_ad = (ViewGroup) findViewById(R.id.google_small_native);
+        ViewGroup small_ad = findViewById(R.id.google_small_native);
         AdManager adManager = AdManager.getInstance(this);
         adManager.showSmallNativeAd(small_ad, AdManager.nativeAdType);
-        adManager.getClass();
         ArrayList<MoreAppData> allAppDataArrayList = new ArrayList<>();
         SharedPreferences sharedPreferences = AdManager.appContext.getSharedPreferences("ad_pref", MODE_PRIVATE);
         try {

@@ -98,7 +98,6 @@ public class NotificationExtenderExample extends NotificationExtenderService {
         Bitmap bitmap_image = null;
         builder.setAutoCancel(true);
         builder.setSound(alarmSound);
-        builder.setAutoCancel(true);
         builder.setChannelId(channelId);
         builder.setLights(Color.RED, 800, 800);
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {

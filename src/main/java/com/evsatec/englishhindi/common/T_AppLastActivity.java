@@ -1,6 +1,5 @@
 package com.evsatec.englishhindi.common;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.WindowManager;
@@ -54,7 +53,6 @@ public class T_AppLastActivity extends AppCompatActivity implements View.OnClick
     @Override
     public void onClick(View view) {
 
-        Intent intent = new Intent(this, T_SkipActivity.class);
         // finishAffinity closes every activity of this task. System.exit(0) then ends the process,
         // so nothing after it runs.
         finishAffinity();

@@ -32,7 +32,7 @@ public class T_SecondStartActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.t_second_start_activity);
-        ViewGroup show_native = (ViewGroup) findViewById(R.id.google_native);
+        ViewGroup show_native = findViewById(R.id.google_native);
         AdManager adManager = AdManager.getInstance(this);
         adManager.showNativeAd(show_native, AdManager.nativeAdType, "");
         startImage = findViewById(R.id.img_start);

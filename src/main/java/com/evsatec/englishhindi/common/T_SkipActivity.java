@@ -49,13 +49,11 @@ public class T_SkipActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.t_skip_activity);
-        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         recyclerView = findViewById(R.id.recyclerView);
-        ViewGroup small_ad = (ViewGroup) findViewById(R.id.google_small_native);
+        ViewGroup small_ad = findViewById(R.id.google_small_native);
         AdManager adManager = AdManager.getInstance(T_SkipActivity.this);
         adManager.showSmallNativeAd(small_ad, AdManager.nativeAdType);
-        adManager.getClass();
         ArrayList<MoreAppData> allAppDataArrayList = new ArrayList<>();
         SharedPreferences sharedPreferences = AdManager.appContext.getSharedPreferences("ad_pref", MODE_PRIVATE);
         try {
@@ -93,7 +91,6 @@ public class T_SkipActivity extends AppCompatActivity {
         String admobInterstitialId = AdManager.admobInterstitialId;
         String facebookInterstitialId = AdManager.facebookInterstitialId;
 
-        interstitialAdManager.getClass();
         // An adStatus of 0 turns off all preloading. Otherwise each network loads only when its
         // own status is 1.
         if (AdManager.adStatus != 0) {
@@ -125,8 +122,6 @@ public class T_SkipActivity extends AppCompatActivity {
         // Runtime permission checks exist from API 23. Below that, the manifest grant applies.
         if (Build.VERSION.SDK_INT >= 23) {
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                    != PackageManager.PERMISSION_GRANTED
-                    && checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     != PackageManager.PERMISSION_GRANTED) {
                 // Request code 1 must match the check in onRequestPermissionsResult.
                 requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},

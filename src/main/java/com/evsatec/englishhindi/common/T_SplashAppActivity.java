@@ -60,7 +60,6 @@ public class T_SplashAppActivity extends ADS_SplashActivity {
 
         setContentView(R.layout.t_splash_app_activity);
 
-        String oneSignalTag = OneSignal.TAG;
         String googleProjectNumber = null;
         // push SDK setup; project number and app id are read from the manifest meta-data
         OneSignal.Builder initBuilder = OneSignal.startInit(this);

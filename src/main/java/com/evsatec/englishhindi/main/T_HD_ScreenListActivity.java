@@ -3,7 +3,6 @@ package com.evsatec.englishhindi.main;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -30,7 +29,7 @@ public class T_HD_ScreenListActivity extends AppCompatActivity implements Backgr
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.t_hd_activity_screen_list);
-        AdManager.getInstance(T_HD_ScreenListActivity.this).showSmallNativeAd((ViewGroup) findViewById(R.id.google_small_native), AdManager.nativeAdType);
+        AdManager.getInstance(T_HD_ScreenListActivity.this).showSmallNativeAd(findViewById(R.id.google_small_native), AdManager.nativeAdType);
         RecyclerView rvScreen = findViewById(R.id.rvScreen);
         // The list order sets the adapter positions, and therefore the order in which themes
         // appear in the grid.

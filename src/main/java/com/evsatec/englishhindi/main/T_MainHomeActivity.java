@@ -3,7 +3,6 @@ package com.evsatec.englishhindi.main;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -42,7 +41,7 @@ public class T_MainHomeActivity extends AppCompatActivity implements View.OnClic
         setContentView(R.layout.t_main_home_activity);
 
 
-        AdManager.getInstance(this).showNativeAd((ViewGroup) findViewById(R.id.google_native), AdManager.nativeAdType, "");
+        AdManager.getInstance(this).showNativeAd(findViewById(R.id.google_native), AdManager.nativeAdType, "");
         galleryButton = findViewById(R.id.img_gallery);
         themeButton = findViewById(R.id.img_theme);
         fadeAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fade_in);

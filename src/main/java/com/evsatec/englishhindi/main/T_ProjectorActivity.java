@@ -94,14 +94,10 @@ public class T_ProjectorActivity extends AppCompatActivity implements View.OnCli
         SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(this);
         // The index picks from imageIds, so a stored value outside 0..5 makes get() throw.
         currentIndex = sharedPref.getInt("isBackground", 0);
-        if (currentIndex > 1) {
-            currentIndex = currentIndex - 0;
-        }
         Log.d("Rina", "onCreate: " + imageIds.get(currentIndex));
         screenImage.setImageResource(imageIds.get(currentIndex));
 
         lightImage.setBackgroundResource(R.drawable.projector_light);
-        lightImage.getBackground();
 
 
         // Both lists use a single vertical column.
@@ -227,8 +223,7 @@ public class T_ProjectorActivity extends AppCompatActivity implements View.OnCli
 
         @Override
         public void onPostExecute(Object o) {
-            // The cast holds because doInBackground always returns a String.
-            super.onPostExecute((String) o);
+            super.onPostExecute(o);
 
             projectorRecycler.setVisibility(View.VISIBLE);
             // Both adapters share the same path list and differ only in the last argument, 0 for
