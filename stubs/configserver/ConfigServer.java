@@ -4,6 +4,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
@@ -21,11 +22,11 @@ public class ConfigServer {
         server.createContext("/", exchange -> {
             System.out.println("config request " + exchange.getRequestMethod() + " " + exchange.getRequestURI().getRawQuery());
             byte[] body = Files.readAllBytes(Paths.get(configFile));
-            int status = "POST".equals(exchange.getRequestMethod()) ? 200 : 405;
+            int status = "POST".equals(exchange.getRequestMethod()) ? HttpURLConnection.HTTP_OK : HttpURLConnection.HTTP_BAD_METHOD;
             exchange.getResponseHeaders().add("Content-Type", "application/json");
-            exchange.sendResponseHeaders(status, status == 200 ? body.length : -1);
+            exchange.sendResponseHeaders(status, status == HttpURLConnection.HTTP_OK ? body.length : -1);
             try (OutputStream out = exchange.getResponseBody()) {
-                if (status == 200) out.write(body);
+                if (status == HttpURLConnection.HTTP_OK) out.write(body);
             }
         });
         server.start();

@@ -43,7 +43,7 @@ public class ThreeDotsIndicator extends IndicatorDrawable {
 			// apply only before the first cycle and set the ripple.
 			final ValueAnimator scaleAnim = ValueAnimator.ofFloat(1, 0.3f, 1);
 			scaleAnim.setDuration(750);
-			scaleAnim.setRepeatCount(-1);
+			scaleAnim.setRepeatCount(ValueAnimator.INFINITE);
 			scaleAnim.setStartDelay(delays[i]);
 			ValueAnimator.AnimatorUpdateListener scaleAnimatorUpdateListener = new ValueAnimator.AnimatorUpdateListener() {
 				@Override

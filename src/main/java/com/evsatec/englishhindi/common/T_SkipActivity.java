@@ -120,7 +120,7 @@ public class T_SkipActivity extends AppCompatActivity {
 
         skipImage = findViewById(R.id.img_skip);
         // Runtime permission checks exist from API 23. Below that, the manifest grant applies.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     != PackageManager.PERMISSION_GRANTED) {
                 // Request code 1 must match the check in onRequestPermissionsResult.
@@ -148,7 +148,7 @@ public class T_SkipActivity extends AppCompatActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 1) {
             // an interrupted request delivers no results
-            if (grantResults.length == 0 || grantResults[0] == 0) {
+            if (grantResults.length == 0 || grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 return;
             }
             // A grant (0 is PERMISSION_GRANTED) has already returned above. A denial asks again
@@ -170,7 +170,7 @@ public class T_SkipActivity extends AppCompatActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // -1 is RESULT_OK, and only that result for request 1010 closes this screen.
-        if (resultCode == -1 && requestCode == 1010) {
+        if (resultCode == RESULT_OK && requestCode == 1010) {
             finish();
         }
     }
