@@ -57,15 +57,15 @@ public class VideoListAdapter extends RecyclerView.Adapter {
 
         // The title is the last path component, so /sdcard/a/clip.mp4 shows as clip.mp4.
         videoHolder.titleText.setText(new File(paths.get(position)).getName());
-        RequestManager with = Glide.with(context);
+        RequestManager requestManager = Glide.with(context);
         File file = new File(paths.get(position));
-        RequestBuilder request = with.as(Drawable.class).load(file);
-        RequestBuilder placeholderRequest = request.load(R.drawable.app_icon);
+        RequestBuilder request = requestManager.as(Drawable.class).load(file);
+        RequestBuilder iconRequest = request.load(R.drawable.app_icon);
 
         // Build the signature from the app version and the ui mode (the night-mode bits of
         // uiMode); the app version key is cached per package name.
         Key signature = AndroidResourceSignature.obtain(context);
-        placeholderRequest.apply(new RequestOptions().signature(signature)).into(videoHolder.appIcon);
+        iconRequest.apply(new RequestOptions().signature(signature)).into(videoHolder.appIcon);
 
         // The position is captured per bind, so rows must be rebound when the list changes.
         videoHolder.cardView.setOnClickListener(new ProjectorClickListener(this, position));

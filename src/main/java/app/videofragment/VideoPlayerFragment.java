@@ -58,7 +58,7 @@ public class VideoPlayerFragment extends Fragment {
                 public void onPrepared(T_BetterVideoPlayer player) {
                     // The cast requires a T_ProjectorActivity, and both panelOne and panelTwo
                     // must already be set when this fires.
-                    T_ProjectorActivity activity = (T_ProjectorActivity) VideoPlayerFragment.this.getActivity();
+                    T_ProjectorActivity activity = (T_ProjectorActivity) getActivity();
                     activity.panelOne.player.pause();
                     activity.panelOne.adContainer.setVisibility(View.VISIBLE);
                     activity.panelTwo.hideAdContainer();
@@ -80,7 +80,7 @@ public class VideoPlayerFragment extends Fragment {
                 // ad containers.
                 @Override
                 public void onCompletion(T_BetterVideoPlayer player) {
-                    T_ProjectorActivity activity = (T_ProjectorActivity) VideoPlayerFragment.this.getActivity();
+                    T_ProjectorActivity activity = (T_ProjectorActivity) getActivity();
                     activity.lightImage.setVisibility(View.VISIBLE);
                     activity.panelOne.player.start();
                     activity.panelOne.hideAdContainer();
@@ -89,8 +89,6 @@ public class VideoPlayerFragment extends Fragment {
 
                 @Override
                 public void onPlayerClicked(T_BetterVideoPlayer player) {
-                    T_ProjectorActivity activity = (T_ProjectorActivity) VideoPlayerFragment.this.getActivity();
-                    activity.getClass();
                 }
             });
         } else {
